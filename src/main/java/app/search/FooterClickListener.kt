@@ -29,7 +29,7 @@ class FooterClickListener(val presenter: TypeFooterPresenter) : View.OnClickList
             // When the grid reports no more pages, only the toast is shown and the load-more
             // listener is never called.
             if (!it.canLoadMore) {
-                ToastUtils.showToastOnUiThread("没有更多了")
+                ToastUtils.showToast("没有更多了")
                 return
             }
             // The search page's listener shows a loading toast and loads the next page

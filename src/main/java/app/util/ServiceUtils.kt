@@ -13,8 +13,8 @@ import e8.c1_2
 import e8.UndispatchedContextKey
 import e8.UndispatchedCoroutine
 import e8.CoroutineScope
-import kotlinx.coroutines.DispatchedTask
-import kotlinx.coroutines.internal.DispatchedContinuation
+import e8.DispatchedTask
+import e8.DispatchedContinuation
 import kotlinx.coroutines.internal.t_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor

@@ -17,7 +17,7 @@ class FilterPagingClickListener(private val activity: FilterActivity) : View.OnC
                     activity.rowsAdapter().removeItems(activity.rowsAdapter().size() - 1, 1)
                     activity.viewModel().loadNextPage()
                 } else {
-                    ToastUtils.show("没有更多了")
+                    ToastUtils.showToast("没有更多了")
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
  * Adapts a lambda to Observer and passes null values through unchanged.
  */
 class LiveDataObserverWrapper <T>(private val function: (T?) -> Unit) : Observer<T> {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         function(t)
     }
 }

@@ -6,8 +6,8 @@ import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.page.presenter.BasePresenter
 import com.selrevik.video.tv.page.presenter.ResolutionChoicePresenter
 
-class ResolutionFocusListener : BasePresenter.ItemFocusListener {
-    override fun onItemFocusChanged(view: View, hasFocus: Boolean, holder: BaseViewHolder, item: Any?) {
+class ResolutionFocusListener : BasePresenter.ItemFocusListener<BaseViewHolder> {
+    override fun onItemFocus(view: View, hasFocus: Boolean, holder: BaseViewHolder, item: Any) {
         // The holder must be a ResolutionChoicePresenter.ViewHolder, or the cast throws.
         val vh = (holder as ResolutionChoicePresenter.ViewHolder)
         // The text is plain white only while the container itself has focus. Otherwise the focused

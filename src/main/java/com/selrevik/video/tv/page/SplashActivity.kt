@@ -33,14 +33,13 @@ import com.selrevik.video.tv.vm.FetchOidJob
 import com.selrevik.video.tv.vm.SplashViewModel
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
 import com.tencent.mars.xlog.Log
-import dispatchers.AppDispatchers
+import dispatch.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import screen.SizeUtils
 import validation.isValidOid
 import java.util.Locale
 import java.util.regex.Pattern
-import kotlin.ranges.RangesKt
 
 /**
  * Splash screen that shows a countdown and an optional start ad, then opens home. It needs a valid
@@ -79,7 +78,7 @@ class SplashActivity : TvBaseActivity() {
         Log.w(tag(), "Now start home $tick, tick : $count.")
         // count is the number of seconds already waited, so splashDuration 5000 and count 2 derive
         // the label from 5 - 2 = 3.
-        binding.tvCountdown.text = "${RangesKt.a(splashDuration / 1000 - count)} s"
+        binding.tvCountdown.text = "${(splashDuration / 1000 - count).coerceAtLeast(0)} s"
         if (tick >= splashDuration && tick <= Int.MAX_VALUE) {
             checkUpdate()
             lifecycleScope.launchWhenResumed(SplashAdLaunchJob(this, null))
@@ -144,7 +143,7 @@ class SplashActivity : TvBaseActivity() {
             return
         }
 
-        AppConfig.appConfig.observe(this) {
+        AppConfig.globalConfig.observe(this) {
             val adList = it.commercials
             val startAd = adList?.find { item -> item.remark == "START" }
             if (startAd != null) {

@@ -12,7 +12,7 @@ import com.selrevik.video.biz.update.UpdateManager
 import com.selrevik.video.tv.page.base.BaseActivity
 import com.selrevik.video.tv.page.fragment.VersionUpdateFragment
 import com.selrevik.video.tv.utils.PackageManagerUtils
-import com.selrevik.video.tv.widgets.ToastUtil
+import com.selrevik.framework.util.ToastUtils
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -34,7 +34,7 @@ class UpdateActivity : BaseActivity() {
             Log.w(tag(), "install setting activity result.")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!this.packageManager.canRequestPackageInstalls()) {
-                    ToastUtil.show("没有赋予安装权限，更新失败")
+                    ToastUtils.showToast("没有赋予安装权限，更新失败")
                 } else {
                     UpdateManager.apkFile?.let {
                         PackageManagerUtils.installApk(this, it.absolutePath, true)

@@ -15,7 +15,6 @@ import com.selrevik.video.bean.parcel.TradeCode
 import com.selrevik.video.tv.gimy.R
 import com.selrevik.video.tv.pref.LoginPref
 import com.selrevik.video.tv.vm.repo.HistoryRepository
-import com.selrevik.video.tv.widgets.ToastUtil
 import com.tencent.mars.xlog.Log
 import dispatch.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
  * Without a login this opens the login screen and returns; result is never called in that case.
  */
 fun startVipPurchase(context: FragmentActivity, result: TradeCallback?) {
-    if (!LoginPref.isLogin()) {
+    if (!LoginPref.isLoggedIn()) {
         LoginActivity.start(context)
         return
     }
@@ -55,7 +54,7 @@ fun startVipPurchase(context: FragmentActivity, result: TradeCallback?) {
                 // until the activity is at least CREATED.
                 context.lifecycleScope.launchWhenCreated {
                     val message = e_2.c().resources.getString(R.string.harry_to_trade)
-                    ToastUtils.show(message)
+                    ToastUtils.showToast(message)
                     val codeId = data.entity!!.code_id!!
                     TradeCallbackRegistry.callbacks.run {
                         // Several callbacks can share one code id; the list is created even when
@@ -80,13 +79,13 @@ fun startVipPurchase(context: FragmentActivity, result: TradeCallback?) {
                     )
                 }
             } else {
-                ToastUtil.show(R.string.error_to_get_trade_code)
+                ToastUtils.showToast(e_2.c().getString(R.string.error_to_get_trade_code))
                 context.lifecycleScope.launchWhenCreated {
                     result?.onResult(false)
                 }
             }
         }.onFailure {
-            ToastUtil.show(R.string.error_to_get_trade_code)
+            ToastUtils.showToast(e_2.c().getString(R.string.error_to_get_trade_code))
             context.lifecycleScope.launchWhenCreated {
                 result?.onResult(false)
             }

@@ -10,14 +10,14 @@ import com.selrevik.video.tv.gimy.R
 import com.selrevik.video.tv.page.base.BaseActivity
 import com.selrevik.video.tv.utils.QrcodeUtils
 import com.selrevik.video.tv.vm.CurrentUser
-import com.selrevik.video.tv.widgets.ToastUtil
 import com.tencent.mars.xlog.Log
-import coroutine.AppDispatchers
+import com.selrevik.framework.util.ToastUtils
+import dispatch.AppDispatchers
 import dimen.DimenUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VipBuyQrcodeActivity: BaseActivity(), QrcodeListener {
+class VipBuyQrcodeActivity: BaseActivity(), TradeCallback {
     var qrCode: String? = null
     /**
      * First access inflates the layout, calls setContentView and fills the texts; the title
@@ -62,15 +62,15 @@ class VipBuyQrcodeActivity: BaseActivity(), QrcodeListener {
                     binding.qrcodeImage.setImageBitmap(qrcode)
                     // Registers at the front of an existing list for this code; if no list exists,
                     // nothing is added.
-                    QrcodeRegistry.listeners[qrCode!!]?.add(0, this@VipBuyQrcodeActivity)
+                    TradeCallbackRegistry.callbacks[qrCode!!]?.add(0, this@VipBuyQrcodeActivity)
                 } else {
-                    ToastUtil.show("二维码加载失败...")
+                    ToastUtils.showToast("二维码加载失败...")
                 }
             }
         }
     }
 
-    override fun refresh(success: Boolean) {
+    override fun onResult(success: Boolean) {
         lifecycleScope.launchWhenResumed(RefreshQrcodeJob(this))
     }
 
@@ -78,7 +78,7 @@ class VipBuyQrcodeActivity: BaseActivity(), QrcodeListener {
         super.onDestroy()
         // Unregisters so the registry keeps no reference to a destroyed activity.
         qrCode?.let {
-            QrcodeRegistry.listeners[it]?.remove(this)
+            TradeCallbackRegistry.callbacks[it]?.remove(this)
         }
     }
 }

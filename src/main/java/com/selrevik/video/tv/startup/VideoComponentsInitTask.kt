@@ -34,7 +34,7 @@ object VideoComponentsInitTask : StartupTask("VideoComponentsInitTask", true, tr
 
             ExoComponentProvider.setHttpDataSourceFactory(
                 OkHttpDataSource.Factory(ApiClient.okHttpClient).setCacheControl(
-                    CacheControl.n
+                    CacheControl.FORCE_NETWORK
                 )
             )
 

@@ -87,7 +87,7 @@ object CurrentUser {
         ObservableValue.VersionFlow(userVersion)
     ) { _, cachedUser, _ -> cachedUser }.shareIn(
         ApplicationScope.scope,
-        SharingStarted.Companion.b,
+        SharingStarted.Lazily,
         1
     )
 

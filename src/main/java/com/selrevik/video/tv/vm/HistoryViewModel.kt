@@ -58,9 +58,9 @@ class HistoryViewModel : ViewModel() {
 
     fun handleEvent(event: ListChange<Series>) {
         when (event) {
-            is ListChange.RefreshList -> throw NullPointerException()
+            is ListChange.Remove -> throw NullPointerException()
             is ListChange.RemoveList -> {
-                for (series in event.items) {
+                for (series in event.data) {
                     seriesMap[series.showIdCode] = series
                 }
                 // StateFlow emits only on a changed value. Re-adding ids already in the map leaves
@@ -68,7 +68,7 @@ class HistoryViewModel : ViewModel() {
                 count.value = seriesMap.size
             }
             is ListChange.RemoveFailed -> {
-                for (series in event.items) {
+                for (series in event.data) {
                     // Puts items back into the list after a failed removal.
                     seriesMap.remove(series.showIdCode)
                 }

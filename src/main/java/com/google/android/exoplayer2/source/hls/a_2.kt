@@ -46,7 +46,7 @@ class a_2 : Runnable {
                 favorites.updateEditMode()
                 (favorites.binding as FragmentHistoryBinding).recyclerView.adapter?.notifyDataSetChanged()
             }
-            else -> (callback as AppConfig).refresh()
+            else -> (callback as AppConfig).rotateSuggestion()
         }
     }
 }

@@ -1,0 +1,3 @@
+package com.selrevik.video.bean.netapi.response.filter
+
+class FilterConditionResponse

@@ -1,0 +1,5 @@
+package com.selrevik.video.statistics
+
+enum class StatisticsPage {
+    SPLASH
+}

@@ -1,0 +1,7 @@
+package com.selrevik.video.tv.page.fragment
+
+interface DialogCallback {
+    fun onStart()
+    fun onExit()
+    fun onCancel()
+}

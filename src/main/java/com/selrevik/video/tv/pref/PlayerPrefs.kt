@@ -1,0 +1,5 @@
+package com.selrevik.video.tv.pref
+
+object PlayerPrefs {
+    val store = SharedPrefs.open("player")
+}

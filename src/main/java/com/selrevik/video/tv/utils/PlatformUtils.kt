@@ -1,0 +1,5 @@
+package com.selrevik.video.tv.utils
+
+object PlatformUtils {
+    fun isTv() = AppConfig.isTvMode()
+}

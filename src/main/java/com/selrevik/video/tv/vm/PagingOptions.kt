@@ -1,0 +1,3 @@
+package com.selrevik.video.tv.vm
+
+class PagingOptions

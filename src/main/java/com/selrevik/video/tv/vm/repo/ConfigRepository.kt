@@ -1,0 +1,7 @@
+package com.selrevik.video.tv.vm.repo
+
+import app.network.ApiClient
+
+object ConfigRepository {
+    val api: VideoApi get() = ApiClient.client.create(VideoApi::class.java)
+}

@@ -1,0 +1,5 @@
+package text
+
+object KeywordChecker {
+    fun isValid(keyword: CharSequence?) = !keyword.isNullOrBlank()
+}

@@ -1,0 +1,4 @@
+// Stands in for GSYVideoPlayer's ICacheManager; the app calls none of its members.
+package com.shuyu.gsyvideoplayer.cache
+
+interface ICacheManager

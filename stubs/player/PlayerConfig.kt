@@ -1,0 +1,9 @@
+// Stands in for GSYVideoPlayer's PlayerFactory: the player core class VideoManager creates.
+package player
+
+import com.shuyu.gsyvideoplayer.player.IPlayerManager
+import com.shuyu.gsyvideoplayer.player.d_2
+
+object PlayerConfig {
+    var managerClass: Class<out IPlayerManager> = d_2::class.java
+}
