@@ -12,6 +12,7 @@ object AppStartup {
      * components initialized once every task has run.
      */
     fun start(vararg tasks: StartupTask) {
+        initialized = false
         val (main, background) = tasks.partition { it.runOnMainThread }
         main.forEach { it.execute() }
         val worker = thread(name = "AppStartup") {
