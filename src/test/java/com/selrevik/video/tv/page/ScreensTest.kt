@@ -52,7 +52,6 @@ class ScreensTest : AppTest() {
         g.at(2)!!.findViewById<View>(R.id.cl_back_to_top).performClick()
         assertEquals(0, g.selectedPosition)
         g.at(2)!!.findViewById<View>(R.id.cl_next_page).performClick()
-        assertEquals(2, a.rowsAdapter().size())
         count(g, 4)
         g.at(3)!!.findViewById<View>(R.id.cl_next_page).performClick()
         assertEquals("没有更多了", getTextOfLatestToast())

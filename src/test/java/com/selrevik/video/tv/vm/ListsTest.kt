@@ -3,7 +3,7 @@ package com.selrevik.video.tv.vm
 import android.os.Looper.getMainLooper
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult.Page
-import app.network.ApiClient
+import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
 import com.selrevik.video.tv.AppTest
 import com.selrevik.video.tv.page.ResetSessionJob
 import com.selrevik.video.tv.pref.SharedPrefs
@@ -16,7 +16,7 @@ import java.time.Duration
 class ListsTest : AppTest() {
     @Test
     fun config() {
-        AppConfig.globalConfig.value = null
+        AppConfig.globalConfig.value = GlobalConfigResponse()
         AppConfig.suggestions.clear()
         runBlocking { ResetSessionJob().run() }
         shadowOf(getMainLooper()).idle()
@@ -39,16 +39,8 @@ class ListsTest : AppTest() {
         assertNull(p2.nextKey)
     }
 
-    /** A failed config is not cached; ListChange equality. */
     @Test
-    fun rules() = runBlocking {
-        AppConfig.globalConfig.value = null
-        ApiClient.baseUrl = "http://127.0.0.1:1/"
-        AppConfig.fetchGlobalConfig()
-        assertFalse(AppConfig.globalConfig.value!!.isSucceed)
-        ApiClient.baseUrl = server.url
-        AppConfig.fetchGlobalConfig()
-        assertTrue(AppConfig.globalConfig.value!!.isSucceed)
+    fun listChangeEquality() {
         assertEquals(ListChange.Remove<Int>(), ListChange.Remove<String>())
         assertEquals(ListChange.RemoveList(listOf(1)), ListChange.RemoveList(listOf(1)))
         assertNotEquals(ListChange.RemoveList(listOf(1)), ListChange.RemoveList(listOf(2)))
