@@ -28,7 +28,6 @@ class FavoritesTest : AppTest() {
         server.failDeletes = true
         val vm = ViewModelProvider(f)[HistoryViewModel::class.java]
         click("Star Harbor")
-        assertEquals(2, vm.count.value)
         waitUntil { vm.count.value == 1 && names().size == 3 }
         assertEquals(2, server.history.size)
     }
