@@ -10,6 +10,10 @@ object ApiClient {
      * The backend's address, a setting: the "api.base.url" system property, else this host.
      */
     var baseUrl: String = System.getProperty("api.base.url") ?: "http://localhost:8080/"
+        set(value) {
+            field = value
+            client = retrofit(value)
+        }
 
     /**
      * Sends the signed-in user's cookie with every request.
@@ -21,7 +25,12 @@ object ApiClient {
         }
         .build()
 
-    val client: Retrofit
-        get() = Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create()).build()
+    /**
+     * Built once per address, so Retrofit's parsed API methods are reused across calls.
+     */
+    var client: Retrofit = retrofit(baseUrl)
+        private set
+
+    private fun retrofit(url: String) = Retrofit.Builder().baseUrl(url).client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create()).build()
 }
