@@ -12,6 +12,7 @@ import java.net.URLDecoder
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
@@ -28,6 +29,7 @@ class BackendStandIn {
     private val sessions = ConcurrentHashMap<String, Long>()
     private val roles = ConcurrentHashMap<Long, String>()
     private val codes = ConcurrentHashMap<String, Boolean>()
+    private val userIds = AtomicLong()
 
     @Volatile var refuseOid = false
     @Volatile var failDeletes = false
@@ -66,6 +68,7 @@ class BackendStandIn {
             "GET version" -> result(true, mapOf("versionCode" to versionCode, "versionName" to "1.$versionCode",
                 "notes" to "New in 1.$versionCode", "isForceUpdate" to forceUpdate))
             "GET apk" -> return send(ex, "application/vnd.android.package-archive", apk())
+            "POST login" -> userIds.incrementAndGet().let { result(true, mapOf("userId" to it, "cookie" to login(it))) }
             "GET user" -> ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }
                 .firstNotNullOfOrNull { sessions[it.trim()] }
                 .let { id -> result(id != null, id?.let { mapOf("id" to it, "name" to "User $it", "role" to roles[it]) }) }
@@ -79,6 +82,7 @@ class BackendStandIn {
             "POST history/delete" -> result(!failDeletes && history.removeIf { it.showIdCode == q["id"] })
             "GET recommend" -> page((0..3).map { block(q["channelId"]?.toIntOrNull() ?: 0, it) }, q["key"])
             "GET search" -> page(catalogue.filter { it.name.contains(q["keyword"].orEmpty(), true) }, q["key"])
+            "GET filter/condition" -> result(true, mapOf("conditions" to catalogue.map { it.genre }.distinct()))
             "GET filter" -> page(catalogue.filter { it.genre.equals(q["condition"], true) }, q["key"])
             else -> return send(ex, "text/plain", "not found".toByteArray(), 404)
         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
 import app.network.ApiClient
 import remote.RecommendApi
 
@@ -44,4 +45,10 @@ class RecommendViewModel : ViewModel() {
     val pages = pageIndex.shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     val pagingFlows = HashMap<Int, Flow<PagingData<RecommendBlockItem>>>()
+
+    fun loadFilterCondition() {
+        viewModelScope.launch {
+            runCatching { api.filterCondition() }.onSuccess { filterCondition.value = it }
+        }
+    }
 }

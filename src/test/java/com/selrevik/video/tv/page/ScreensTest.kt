@@ -5,15 +5,18 @@ import android.content.Intent
 import android.media.AudioManager
 import android.media.AudioManager.STREAM_MUSIC
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
+import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.tv.AppTest
 import com.selrevik.video.tv.gimy.R
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 
 class ScreensTest : AppTest() {
@@ -23,6 +26,22 @@ class ScreensTest : AppTest() {
     private fun BaseGridView.at(i: Int) = findViewHolderForAdapterPosition(i)?.itemView
 
     private fun count(g: BaseGridView, n: Int, k: Int = n - 1) = waitUntil { g.adapter!!.itemCount == n && g.at(k) != null }
+
+    /** The home's entries: search, and a button per filter condition opening that condition's series. */
+    @Test
+    fun home() {
+        val a = start(MainActivity::class.java)
+        a.findViewById<View>(R.id.btn_search).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        val conditions = a.findViewById<ViewGroup>(R.id.filter_conditions)
+        waitUntil { conditions.childCount == 2 }
+        val scifi = conditions.getChildAt(0) as Button
+        assertEquals("scifi", scifi.text)
+        scifi.performClick()
+        val f = Robolectric.buildActivity(FilterActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        waitUntil { f.rowsAdapter().size() == 3 }
+        assertEquals("Star Voyage", (f.rowsAdapter()[0] as Series).name)
+    }
 
     @Test
     fun search() {

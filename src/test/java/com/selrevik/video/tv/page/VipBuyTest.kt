@@ -3,15 +3,20 @@ package com.selrevik.video.tv.page
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.tv.AppTest
+import com.selrevik.video.tv.gimy.R
 import com.selrevik.video.tv.pref.LoginPref
 import com.selrevik.video.tv.vm.CurrentUser
-import kotlinx.coroutines.*
+import com.selrevik.video.tv.vm.repo.HistoryRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -44,6 +49,25 @@ class VipBuyTest : AppTest() {
         return q
     }
 
+    /** Logged out, 开通会员 leads to 登录; signed in, the home shows the user and opens the QR page. */
+    @Test
+    fun signIn() {
+        LoginPref.save(UserInfo())
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vip = home.findViewById<View>(R.id.btn_vip)
+        vip.performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        waitUntil { login.isFinishing }
+        val name = home.findViewById<TextView>(R.id.user_name)
+        waitUntil { name.text == "User ${LoginPref.userInfoFlow.value.userId}" }
+        vip.performClick()
+        var i: Intent? = null
+        waitUntil { shadowOf(home).nextStartedActivity?.also { i = it } != null }
+        val code = qr(i!!).intent.getStringExtra("key_code")!!
+        assertEquals(0, runBlocking { HistoryRepository.api.checkTradeCode(code) }.entity!!.status)
+    }
+
     @Test
     fun loggedOut() {
         assertEquals(LoginActivity::class.java.name, buy(0).component!!.className)
@@ -62,7 +86,6 @@ class VipBuyTest : AppTest() {
     @Test
     fun paid() {
         val i = buy(6)
-        val job = CoroutineScope(Dispatchers.Default).launch { CurrentUser.userFlow.collect {} }
         waitUntil { CurrentUser.currentUser?.name == "User 6" }
         assertFalse(CurrentUser.hasRole())
         server.grantRole(6, "vip")
@@ -70,6 +93,5 @@ class VipBuyTest : AppTest() {
         server.markPaid(i.getStringExtra("key_code")!!)
         waitUntil(1000) { got != null && q.isFinishing && CurrentUser.hasRole() }
         assertEquals(true, got)
-        job.cancel()
     }
 }

@@ -7,6 +7,7 @@ import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.bean.parcel.TradeCode
 import com.selrevik.video.bean.parcel.TradeStatus
+import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.bean.parcel.VersionInfo
 import okhttp3.ResponseBody
 import retrofit2.http.Field
@@ -40,6 +41,9 @@ interface VideoApi {
     @Streaming
     @GET("apk")
     suspend fun apk(): ResponseBody
+
+    @POST("login")
+    suspend fun login(): ApiResult<UserInfo>
 
     @GET("user")
     suspend fun getUserInfo(): UserInfoResponse

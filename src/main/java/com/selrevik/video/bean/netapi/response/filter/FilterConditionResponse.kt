@@ -1,3 +1,6 @@
 package com.selrevik.video.bean.netapi.response.filter
 
-class FilterConditionResponse
+/**
+ * The conditions FilterActivity takes as its "condition" extra.
+ */
+class FilterConditionResponse(var conditions: List<String>? = null)
