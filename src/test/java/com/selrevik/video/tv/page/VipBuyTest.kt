@@ -32,6 +32,11 @@ class VipBuyTest : AppTest() {
         LoginPref.save(if (id > 0) UserInfo(id, server.login(id)) else UserInfo())
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         startVipPurchase(host) { got = it }
+        return started(host)
+    }
+
+    /** The next activity [host] starts, once it does. */
+    private fun started(host: MainActivity): Intent {
         var i: Intent? = null
         waitUntil { shadowOf(host).nextStartedActivity?.also { i = it } != null }
         return i!!
@@ -62,9 +67,7 @@ class VipBuyTest : AppTest() {
         val name = home.findViewById<TextView>(R.id.user_name)
         waitUntil { name.text == "User ${LoginPref.userInfoFlow.value.userId}" }
         vip.performClick()
-        var i: Intent? = null
-        waitUntil { shadowOf(home).nextStartedActivity?.also { i = it } != null }
-        val code = qr(i!!).intent.getStringExtra("key_code")!!
+        val code = qr(started(home)).intent.getStringExtra("key_code")!!
         assertEquals(0, runBlocking { HistoryRepository.api.checkTradeCode(code) }.entity!!.status)
     }
 
