@@ -35,12 +35,12 @@ class VipBuyQrcodeActivity: BaseActivity(), TradeCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent.getStringExtra("key_url")
-        if (url?.isEmpty() == true) {
+        if (url.isNullOrEmpty()) {
             finish()
             return
         }
         val code = intent.getStringExtra("key_code")
-        if (code?.isEmpty() == true) {
+        if (code.isNullOrEmpty()) {
             finish()
             return
         }

@@ -71,6 +71,17 @@ class VipBuyTest : AppTest() {
         assertEquals(0, runBlocking { HistoryRepository.api.checkTradeCode(code) }.entity!!.status)
     }
 
+    /** Started without its url or code, the QR page closes instead of crashing. */
+    @Test
+    fun missingExtras() {
+        val url = Intent().putExtra("key_url", "${server.url}pay?code=1")
+        for (i in listOf(Intent(), url)) {
+            val q = Robolectric.buildActivity(VipBuyQrcodeActivity::class.java, i).setup().get()
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertTrue(q.isFinishing)
+        }
+    }
+
     @Test
     fun loggedOut() {
         assertEquals(LoginActivity::class.java.name, buy(0).component!!.className)
