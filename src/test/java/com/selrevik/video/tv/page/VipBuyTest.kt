@@ -77,7 +77,6 @@ class VipBuyTest : AppTest() {
         val url = Intent().putExtra("key_url", "${server.url}pay?code=1")
         for (i in listOf(Intent(), url)) {
             val q = Robolectric.buildActivity(VipBuyQrcodeActivity::class.java, i).setup().get()
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             assertTrue(q.isFinishing)
         }
     }
