@@ -3,6 +3,7 @@ package com.selrevik.framework.util
 import android.os.Build
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 
 /**
  * Sets the display cutout mode once the decor view is attached and its insets are known.
@@ -12,7 +13,7 @@ class WindowAttachListener(private val window: Window) : View.OnAttachStateChang
         v.removeOnAttachStateChangeListener(this)
         if (Build.VERSION.SDK_INT >= 28 && v.rootWindowInsets?.displayCutout != null) {
             val attr = window.attributes
-            androidx.core.app.w_2.l(attr)
+            attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attr
         }
     }

@@ -1,6 +1,7 @@
 package com.selrevik.video.tv.page
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
@@ -190,7 +191,7 @@ class SplashActivity : TvBaseActivity() {
                             val displayCutout = root.displayCutout
                             if (displayCutout != null) {
                                 val attr = win.attributes
-                                androidx.core.app.w_2.l(attr)
+                                attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                                 win.attributes = attr
                             }
                         }
@@ -241,16 +242,16 @@ class SplashActivity : TvBaseActivity() {
                         if (!zuk && !zte) {
                             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                            com.google.android.exoplayer2.ui.b.b(win)
+                            win.statusBarColor = Color.TRANSPARENT
                         } else {
                             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                            com.google.android.material.textfield.a_2.e(win)
+                            win.statusBarColor = 0x40000000
                         }
                     } else {
                         win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                         win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                        com.google.android.material.textfield.a_2.e(win)
+                        win.statusBarColor = 0x40000000
                     }
                 }
             } else {
