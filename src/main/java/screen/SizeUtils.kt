@@ -1,9 +1,9 @@
 package screen
 
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 
 object SizeUtils {
-    fun screenWidth() = e_2.contextGetter().resources.displayMetrics.widthPixels
+    fun screenWidth() = AppContext.get().resources.displayMetrics.widthPixels
 
-    fun screenHeight() = e_2.contextGetter().resources.displayMetrics.heightPixels
+    fun screenHeight() = AppContext.get().resources.displayMetrics.heightPixels
 }

@@ -2,7 +2,6 @@ package com.selrevik.framework.util
 
 import android.view.View
 import android.widget.Toast
-import com.facebook.imagepipeline.core.e_2
 
 class ToastRunnable(private val gravity: Int, private val view: View, private val xOffset: Int, private val yOffset: Int) : Runnable {
 
@@ -14,7 +13,7 @@ class ToastRunnable(private val gravity: Int, private val view: View, private va
      * Each run builds a new toast with the captured gravity, offsets and view.
      */
     override fun run() {
-        (CustomToast(e_2.contextGetter())).apply {
+        (CustomToast(AppContext.get())).apply {
             setGravity(this@ToastRunnable.gravity, this@ToastRunnable.xOffset, this@ToastRunnable.yOffset)
             view = this@ToastRunnable.view
             this.duration = this@ToastRunnable.duration

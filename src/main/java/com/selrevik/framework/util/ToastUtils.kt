@@ -3,7 +3,6 @@ package com.selrevik.framework.util
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import com.facebook.imagepipeline.core.e_2
 
 object ToastUtils {
 
@@ -17,9 +16,9 @@ object ToastUtils {
         // Calls from other threads are posted to the main looper, so their toast appears later.
         val offMainThread = Looper.myLooper() != Looper.getMainLooper()
         if (offMainThread) {
-            mainHandler.post { CustomToast.make(e_2.contextGetter(), Toast.LENGTH_SHORT, msg).show() }
+            mainHandler.post { CustomToast.make(AppContext.get(), Toast.LENGTH_SHORT, msg).show() }
         } else {
-            CustomToast.make(e_2.contextGetter(), Toast.LENGTH_SHORT, msg).show()
+            CustomToast.make(AppContext.get(), Toast.LENGTH_SHORT, msg).show()
         }
     }
 }

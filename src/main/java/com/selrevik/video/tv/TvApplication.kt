@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Build
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 import com.selrevik.framework.util.ConnectivityMonitor
 import com.selrevik.video.tv.startup.AppStartup
 import com.selrevik.video.tv.startup.DelayComponentsInitTask
@@ -13,7 +13,7 @@ import com.selrevik.video.tv.startup.VideoComponentsInitTask
 class TvApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        e_2.c = { this }
+        AppContext.provider = { this }
         ConnectivityMonitor.appContext = this
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityMonitor.registerDefaultNetworkCallback()

@@ -1,7 +1,7 @@
 package com.selrevik.video.biz.update
 
 import android.content.Intent
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 import com.selrevik.video.tv.page.UpdateActivity
 import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.tv.vm.repo.ConfigRepository
@@ -23,7 +23,7 @@ object UpdateManager {
         CoroutineScope(AppDispatchers.io).launch {
             val version = runCatching { ConfigRepository.api.version() }.getOrNull()?.entity ?: return@launch
             if (version.versionCode > AppConfig.versionCode()) {
-                val context = e_2.contextGetter()
+                val context = AppContext.get()
                 context.startActivity(
                     Intent(context, UpdateActivity::class.java).putExtra("version", version)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -33,7 +33,7 @@ object UpdateManager {
     }
 
     suspend fun download(): File = withContext(AppDispatchers.io) {
-        val file = File(e_2.contextGetter().filesDir, "update.apk")
+        val file = File(AppContext.get().filesDir, "update.apk")
         ConfigRepository.api.apk().byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         apkFile = file
         downloadFlow.value = file

@@ -1,7 +1,6 @@
 package com.selrevik.video.tv.page
 
-import android.content.Context
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.tv.gimy.R
 import media.PlayableItem
@@ -11,5 +10,5 @@ import media.PlayableItem
  */
 class AdMediaItem(ad: Ad) : PlayableItem(
     ad.mediaUrl!!, null, 0L, true, false, false, true,
-    (e_2.c.invoke() as Context).getString(R.string.ad), true, false, true
+    AppContext.get().getString(R.string.ad), true, false, true
 )

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 import com.selrevik.framework.util.DeviceUtils
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.framework.util.WindowAttachListener
@@ -123,8 +123,8 @@ class SplashActivity : TvBaseActivity() {
             } else {
                 Log.w(tag(), "Fetch oid failed.")
                 AlertDialog.Builder().apply {
-                    title = e_2.c().getString(R.string.tips)
-                    message = e_2.c().getString(R.string.identity_verify_error)
+                    title = AppContext.get().getString(R.string.tips)
+                    message = AppContext.get().getString(R.string.identity_verify_error)
                     negativeText = null
                 }.show(binding.root.context, SplashCallbacks(this))
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 import com.selrevik.framework.util.ToastUtils
 import com.selrevik.video.bean.parcel.TradeCode
 import com.selrevik.video.tv.gimy.R
@@ -53,7 +53,7 @@ fun startVipPurchase(context: FragmentActivity, result: TradeCallback?) {
                 // Network work ran on the background dispatcher; UI steps resume here and wait
                 // until the activity is at least CREATED.
                 context.lifecycleScope.launchWhenCreated {
-                    val message = e_2.c().resources.getString(R.string.harry_to_trade)
+                    val message = AppContext.get().resources.getString(R.string.harry_to_trade)
                     ToastUtils.showToast(message)
                     val codeId = data.entity!!.code_id!!
                     TradeCallbackRegistry.callbacks.run {
@@ -79,13 +79,13 @@ fun startVipPurchase(context: FragmentActivity, result: TradeCallback?) {
                     )
                 }
             } else {
-                ToastUtils.showToast(e_2.c().getString(R.string.error_to_get_trade_code))
+                ToastUtils.showToast(AppContext.get().getString(R.string.error_to_get_trade_code))
                 context.lifecycleScope.launchWhenCreated {
                     result?.onResult(false)
                 }
             }
         }.onFailure {
-            ToastUtils.showToast(e_2.c().getString(R.string.error_to_get_trade_code))
+            ToastUtils.showToast(AppContext.get().getString(R.string.error_to_get_trade_code))
             context.lifecycleScope.launchWhenCreated {
                 result?.onResult(false)
             }

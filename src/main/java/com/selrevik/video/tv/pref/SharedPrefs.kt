@@ -1,7 +1,7 @@
 package com.selrevik.video.tv.pref
 
 import android.content.Context
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 
 object SharedPrefs {
     fun open(name: String) = Store(name)
@@ -10,7 +10,7 @@ object SharedPrefs {
      * Looks the preferences file up on every call, so it always belongs to the current context.
      */
     class Store(private val name: String) {
-        private val prefs get() = e_2.contextGetter().getSharedPreferences(name, Context.MODE_PRIVATE)
+        private val prefs get() = AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE)
 
         fun getString(key: String, def: String?): String? = prefs.getString(key, def)
         fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()

@@ -3,7 +3,7 @@ package com.selrevik.video.tv.startup
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 import com.selrevik.framework.util.CpuDirFilter
 import com.selrevik.framework.util.FileUtil
 import com.selrevik.framework.util.ProcessUtil
@@ -144,13 +144,13 @@ object DelayComponentsInitTask : StartupTask("DelayComponentsInitTask", false, f
 
         // When externalCacheDir is null, nothing is logged for external storage. Otherwise its
         // parent directory is measured.
-        e_2.c.invoke().externalCacheDir?.let {
+        AppContext.get().externalCacheDir?.let {
             Log.i(
                 tag,
                 "external directory : ${it.parent!!} exhaust : ${FileUtil.spaceUsage(File(it.parent!!))}"
             )
         }
-        e_2.c.invoke().filesDir.let {
+        AppContext.get().filesDir.let {
             Log.i(
                 tag,
                 "internal directory : ${it.absolutePath} exhaust : ${FileUtil.spaceUsage(File(it.absolutePath))}"

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import androidx.core.content.pm.PackageInfoCompat
-import com.facebook.imagepipeline.core.e_2
+import com.selrevik.framework.util.AppContext
 
 object AppConfig {
     val client = lazy { if (isTvMode()) "tv" else "phone" }
 
-    fun context(): Context = e_2.c()
+    fun context(): Context = AppContext.get()
 
     fun logTag() = "VideoTV"
 
