@@ -2,8 +2,8 @@
 package player
 
 import com.shuyu.gsyvideoplayer.player.IPlayerManager
-import com.shuyu.gsyvideoplayer.player.d_2
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 
 object PlayerConfig {
-    var managerClass: Class<out IPlayerManager> = d_2::class.java
+    var managerClass: Class<out IPlayerManager> = IjkPlayerManager::class.java
 }

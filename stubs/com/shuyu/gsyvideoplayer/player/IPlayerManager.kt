@@ -1,5 +1,5 @@
-// Stands in for GSYVideoPlayer's IPlayerManager and, as d_2, its IjkPlayerManager: IJK's native player
-// can't be had, so d_2 only logs.
+// Stands in for GSYVideoPlayer's IPlayerManager and IjkPlayerManager: IJK's native player can't be
+// had, so IjkPlayerManager only logs.
 package com.shuyu.gsyvideoplayer.player
 
 import android.content.Context
@@ -11,15 +11,15 @@ interface IPlayerManager {
     fun release()
 }
 
-class d_2 : IPlayerManager {
+class IjkPlayerManager : IPlayerManager {
     override fun play(context: Context, url: String, positionMs: Long, display: SurfaceHolder) {
-        Log.w("IjkPlayerManager", "no IJK player (log level $d), $url not played")
+        Log.w("IjkPlayerManager", "no IJK player (log level $logLevel), $url not played")
     }
 
     override fun release() {}
 
     companion object {
         @JvmStatic
-        var d = 0
+        var logLevel = 0
     }
 }

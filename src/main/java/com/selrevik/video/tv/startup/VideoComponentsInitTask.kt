@@ -12,7 +12,8 @@ import com.selrevik.video.util.video.ExoCacheManager
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.util.video.ExoDecoderSettings
 import com.selrevik.video.util.video.ExoMediaSourceSupplier
-import com.shuyu.gsyvideoplayer.player.d_2
+import com.selrevik.video.util.video.XlogLoggerFactory
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.tencent.mars.xlog.Log
 import app.network.ApiClient
@@ -30,7 +31,7 @@ object VideoComponentsInitTask : StartupTask("VideoComponentsInitTask", true, tr
     fun setupPlayerCore(useExoCore: Boolean) {
         if (useExoCore) {
             ExoComponentProvider.playCacheSize = 10000000L
-            ExoComponentProvider.setLoggerFactory(androidx.constraintlayout.core.state.h_2(8))
+            ExoComponentProvider.setLoggerFactory(XlogLoggerFactory())
 
             ExoComponentProvider.setHttpDataSourceFactory(
                 OkHttpDataSource.Factory(ApiClient.okHttpClient).setCacheControl(
@@ -54,9 +55,9 @@ object VideoComponentsInitTask : StartupTask("VideoComponentsInitTask", true, tr
                 if (AppConfig.isTvMode()) PlayerPrefs.store.getInt("decoder_mode", 0) else 0
             )
         } else {
-            PlayerConfig.managerClass = d_2::class.java
+            PlayerConfig.managerClass = IjkPlayerManager::class.java
             if (!AppConfig.isTvMode()) {
-                d_2.d = 8
+                IjkPlayerManager.logLevel = 8
             }
             // Posted to the main looper, so it runs after this call returns rather than inline.
             // Only the non-Exo branch does this.

@@ -33,7 +33,7 @@ class StartupTest {
         assertEquals(false, told)
         PlayerConfig.managerClass = Exo2PlayerManager::class.java
         V.execute()
-        assertEquals("d_2", PlayerConfig.managerClass.simpleName)
+        assertEquals("IjkPlayerManager", PlayerConfig.managerClass.simpleName)
     }
     @Test fun statistics() {
         repeat(2000) { if (!AppStartup.initialized) Thread.sleep(5) }
