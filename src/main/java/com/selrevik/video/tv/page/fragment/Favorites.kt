@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.exoplayer2.source.hls.a_2
+import com.google.android.exoplayer2.source.hls.ActionRunnable
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.tv.databinding.FragmentHistoryBinding
 import com.selrevik.video.tv.page.adapter.CommonFooterAdapter
@@ -32,7 +32,7 @@ class Favorites : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHistoryBinding.inflate(inflater, container)
         val adapter = CommonFooterAdapter("编辑") { if (editMode) remove(it) }
-        adapter.onFooterClick = { handler.post(a_2(this, 3)) }
+        adapter.onFooterClick = { handler.post(ActionRunnable(this, 3)) }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch { viewModel.historyFlow.collectLatest(adapter::submitData) }

@@ -10,10 +10,10 @@ import org.junit.runner.*
 import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
-class A2Test {
+class ActionRunnableTest {
     @Test fun kinds() {
         var prepared = false
-        a_2(object : HlsSampleStreamWrapper.Callback {
+        ActionRunnable(object : HlsSampleStreamWrapper.Callback {
             override fun onPrepared() { prepared = true }
             override fun onPlaylistRefreshRequired(u: Uri) {}
             override fun onContinueLoadingRequested(s: HlsSampleStreamWrapper) {}
@@ -22,14 +22,14 @@ class A2Test {
         val told = mutableListOf<Any?>()
         val s = ModeSwitcher.State(1, 2, 3, 4)
         val c = ModeSwitcher.Controller(s) { told.add(listOf(it, s.activeFirst, s.activeSecond, Thread.holdsLock(s))) }
-        for (e in listOf(true, false)) a_2(ModeSwitcher(c, e), 1).run()
+        for (e in listOf(true, false)) ActionRunnable(ModeSwitcher(c, e), 1).run()
         assertEquals(listOf(listOf(true, 1, 2, false), listOf(false, 3, 4, false)), told)
         val v = View(RuntimeEnvironment.getApplication()).apply { isFocusableInTouchMode = true }
-        a_2(v, 2).run()
+        ActionRunnable(v, 2).run()
         assertTrue(v.isFocused)
         with(AppConfig) {
             suggestions.run { clear(); add("a"); add("b") }
-            a_2(this, 9).run()
+            ActionRunnable(this, 9).run()
             assertEquals("a" to listOf("b", "a"), currentSuggestion.value to suggestions)
         }
     }

@@ -1,7 +1,6 @@
 package com.google.android.exoplayer2.source.hls
 
 import android.view.View
-import com.selrevik.video.tv.databinding.FragmentHistoryBinding
 import com.selrevik.video.tv.page.fragment.Favorites
 import com.selrevik.video.tv.vm.AppConfig
 import mode.ModeSwitcher
@@ -9,15 +8,7 @@ import mode.ModeSwitcher
 /**
  * Runnable that performs one of several fixed actions on a captured object, chosen by kind.
  */
-class a_2 : Runnable {
-
-    val callback: Any
-    val kind: Int
-
-    constructor(callback: Any, kind: Int) {
-        this.callback = callback
-        this.kind = kind
-    }
+class ActionRunnable(val callback: Any, val kind: Int) : Runnable {
 
     // Runs the task selected by kind on the captured callback.
     override fun run() {
@@ -44,7 +35,7 @@ class a_2 : Runnable {
                 val favorites = callback as Favorites
                 favorites.editMode = true
                 favorites.updateEditMode()
-                (favorites.binding as FragmentHistoryBinding).recyclerView.adapter?.notifyDataSetChanged()
+                favorites.binding.recyclerView.adapter?.notifyDataSetChanged()
             }
             else -> (callback as AppConfig).rotateSuggestion()
         }
