@@ -121,7 +121,7 @@ object CurrentUser {
             override suspend fun emit(value: UserInfoResponse) {
                 // The !! relies on the source already dropping null entities. currentUser is set
                 // before emitting so collectors read the new user.
-                val user = value.entity!! as User
+                val user = value.entity!!
                 currentUser = user
                 // The cache gets a copy, so changes to it never touch currentUser.
                 userCache.update(user.copy())
