@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 
 object ColorUtils {
 
-    fun getColor2(@ColorRes id: Int): Int {
+    fun getColor(@ColorRes id: Int): Int {
         // Context.getColor is available from API 23; older versions use the deprecated Resources
         // lookup.
         return if (Build.VERSION.SDK_INT >= 23) {

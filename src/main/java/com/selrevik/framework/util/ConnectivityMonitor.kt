@@ -81,8 +81,8 @@ object ConnectivityMonitor {
             // The first argument accepts any connection; the second is true only when Wi-Fi is
             // connected.
             notifyConnectivityChanged(
-                NetworkUtils2.isNetworkConnected(appContext, false),
-                NetworkUtils2.isNetworkConnected(appContext, true)
+                NetworkUtils.isNetworkConnected(appContext, false),
+                NetworkUtils.isNetworkConnected(appContext, true)
             )
         }
     }

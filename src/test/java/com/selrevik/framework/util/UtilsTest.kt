@@ -33,7 +33,7 @@ class UtilsTest {
     @Test fun connected() {
         val r = listOf(TRANSPORT_WIFI, TRANSPORT_CELLULAR, TRANSPORT_ETHERNET).flatMap { t ->
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps(t))
-            listOf(false, true).map { NetworkUtils2.isNetworkConnected(app, it) }
+            listOf(false, true).map { NetworkUtils.isNetworkConnected(app, it) }
         }
         assertEquals(listOf(true, true, true, false, true, false), r)
     }
@@ -45,6 +45,6 @@ class UtilsTest {
         val v = View(app)
         ToastRunnable(TOP, v, 3, 4).run()
         ShadowToast.getLatestToast().run { assertEquals(listOf<Any>(v, TOP, 3, 4), listOf(view, gravity, xOffset, yOffset)) }
-        assertEquals(0xFF9E9E9E.toInt(), ColorUtils.getColor2(R.color.gray))
+        assertEquals(0xFF9E9E9E.toInt(), ColorUtils.getColor(R.color.gray))
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
 
-object NetworkUtils2 {
+object NetworkUtils {
 
     @SuppressLint("MissingPermission", "WrongConstant")
     fun isNetworkConnected(context: Context, wifiOnly: Boolean): Boolean {
