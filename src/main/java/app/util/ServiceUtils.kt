@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.v9
 import e8.ContextHasWrapper
 import e8.ContextUnwrapper
@@ -176,7 +177,7 @@ object ServiceUtils : MapProvider<String, Any>,
      * or cannot be read.
      */
     fun getGoogleAppId(context: Context, str: String?): String? {
-        com.google.android.gms.common.internal.g_2.f(context)
+        Preconditions.checkNotNull(context)
         val resources: Resources = context.resources
         val identifier: Int = resources.getIdentifier(
             "google_app_id",
