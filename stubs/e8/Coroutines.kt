@@ -5,28 +5,9 @@ package e8
 
 import kotlinx.coroutines.CopyableThreadContextElement as Copyable
 import kotlinx.coroutines.internal.t_2
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
-
-typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
-typealias Dispatchers = kotlinx.coroutines.Dispatchers
-
-interface Job : CoroutineContext.Element {
-    companion object Key : CoroutineContext.Key<Job>
-    override val key get() = Key
-    val isActive: Boolean
-    fun cancel(cause: CancellationException?)
-    fun u(): Throwable
-}
-
-class c1_2(parent: Job?) : Job {
-    private val j: kotlinx.coroutines.Job = kotlinx.coroutines.Job((parent as? c1_2)?.j)
-    override val isActive get() = j.isActive
-    override fun cancel(cause: CancellationException?) = j.cancel(cause)
-    override fun u(): Throwable = j.getCancellationException()
-}
 
 val ContextHasWrapper = { r: Boolean, e: CoroutineContext.Element -> r || e is Copyable<*> }
 val ContextUnwrapper = { c: CoroutineContext, e: CoroutineContext.Element -> c + if (e is Copyable<*>) e.copyForChild() else e }

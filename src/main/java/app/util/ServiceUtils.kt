@@ -8,14 +8,15 @@ import com.google.android.gms.internal.measurement.v9
 import e8.ContextHasWrapper
 import e8.ContextUnwrapper
 import e8.ContinuationBoundary
-import e8.Dispatchers
-import e8.Job
-import e8.c1_2
 import e8.UndispatchedContextKey
 import e8.UndispatchedCoroutine
-import e8.CoroutineScope
 import e8.DispatchedTask
 import e8.DispatchedContinuation
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.internal.t_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
@@ -31,7 +32,7 @@ object ServiceUtils : MapProvider<String, Any>,
     com.google.gson.internal.ObjectConstructor<Any>, ComponentHook {
     var config: ConfigHolder? = null
 
-    public fun CoroutineScope(): c1_2 = c1_2(null)
+    public fun CoroutineScope(): CompletableJob = Job(null)
 
     /**
      * Does nothing when the context holds no Job.
@@ -60,11 +61,12 @@ object ServiceUtils : MapProvider<String, Any>,
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun CoroutineContext.ensureActive() {
         val job = get(Job)
         // Throws only when a Job is present and no longer active. A context without a Job never
         // throws.
-        if (job != null && !job.isActive) throw job.u()
+        if (job != null && !job.isActive) throw job.getCancellationException()
     }
 
     public operator fun CoroutineScope.plus(context: CoroutineContext): CoroutineContext {
