@@ -5,19 +5,19 @@ import android.content.res.Resources
 import android.text.TextUtils
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.v9
-import e8.ContextHasWrapper
-import e8.ContextUnwrapper
-import e8.ContinuationBoundary
-import e8.UndispatchedContextKey
-import e8.UndispatchedCoroutine
-import e8.DispatchedTask
-import e8.DispatchedContinuation
+import coroutines.ContextHasWrapper
+import coroutines.ContextUnwrapper
+import coroutines.ContinuationBoundary
+import coroutines.UndispatchedContextKey
+import coroutines.UndispatchedCoroutine
+import coroutines.DispatchedTask
+import coroutines.DispatchedContinuation
+import coroutines.ThreadContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.internal.t_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -87,29 +87,29 @@ object ServiceUtils : MapProvider<String, Any>,
         continuation: Continuation<T>,
         undispatched: Boolean
     ) {
-        val state = m()
-        val exception = f(state)
+        val state = takeState()
+        val exception = getExceptionalResult(state)
         // A non-null exception wins over the stored value.
-        val result = exception?.let { Result.failure(it) } ?: Result.success(g(state))
+        val result = exception?.let { Result.failure(it) } ?: Result.success(getSuccessfulResult(state))
 
         if (undispatched) {
             continuation as DispatchedContinuation<T>
-            val cont = continuation.e
+            val cont = continuation.continuation
             val context = cont.context
-            val oldValue = t_2.c(context, continuation.g)
+            val oldValue = ThreadContext.updateThreadContext(context, continuation.countOrElement)
 
             // 仅在需要时准备未分发执行
-            val undispatchedCoroutine = if (oldValue !== t_2.a_5) {
+            val undispatchedCoroutine = if (oldValue !== ThreadContext.NO_THREAD_ELEMENTS) {
                 prepareUndispatched(cont, context, oldValue)
             } else null
 
             try {
                 cont.resumeWith(result)
             } finally {
-                // Restore the context only when no UndispatchedCoroutine was found or its f0()
+                // Restore the context only when no UndispatchedCoroutine was found or its clearThreadContext()
                 // returns true. Otherwise the context and oldValue saved on it are left in place.
-                if (undispatchedCoroutine == null || undispatchedCoroutine.f0()) {
-                    t_2.a(context, oldValue)
+                if (undispatchedCoroutine == null || undispatchedCoroutine.clearThreadContext()) {
+                    ThreadContext.restoreThreadContext(context, oldValue)
                 }
             }
         } else {
@@ -142,8 +142,8 @@ object ServiceUtils : MapProvider<String, Any>,
         if (undispatchedCoroutine != null) {
             // Store the context and oldValue on the found coroutine so they are available there
             // when the finally block skips the restore.
-            undispatchedCoroutine.d = context
-            undispatchedCoroutine.e = oldValue
+            undispatchedCoroutine.savedContext = context
+            undispatchedCoroutine.savedOldValue = oldValue
         }
         return undispatchedCoroutine
     }

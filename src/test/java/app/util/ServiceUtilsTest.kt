@@ -1,7 +1,7 @@
 package app.util
 
 import app.util.ServiceUtils as S
-import e8.*
+import coroutines.*
 import kotlinx.coroutines.*
 import kotlinx.coroutines.Dispatchers
 import org.junit.*
@@ -37,11 +37,11 @@ class ServiceUtilsTest {
         var got: Any? = null
         val c = object : Continuation<Any>, CoroutineStackFrame {
             override val context = tl.asContextElement("in") + UndispatchedContextKey
-            override fun resumeWith(r: Result<Any>) { got = listOf(r, tl.get(), u.d) }
+            override fun resumeWith(r: Result<Any>) { got = listOf(r, tl.get(), u.savedContext) }
             override val callerFrame = u
             override fun getStackTraceElement() = null
         }
-        object : DispatchedTask<Any>() { override fun m() = r }.resumeWithResult(DispatchedContinuation(c), true)
+        object : DispatchedTask<Any>() { override fun takeState() = r }.resumeWithResult(DispatchedContinuation(c), true)
         assertEquals(listOf(r, "in", c.context), got)
         assertNull(tl.get())
     }

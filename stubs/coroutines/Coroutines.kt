@@ -1,10 +1,9 @@
-// Stand-ins for kotlinx.coroutines 1.6.0 internals (R8 package e8), handing on to public kotlinx.
+// Stand-ins for kotlinx.coroutines 1.6.0 internals, handing on to public kotlinx.
 @file:Suppress("UNCHECKED_CAST")
 @file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.InternalCoroutinesApi::class)
-package e8
+package coroutines
 
 import kotlinx.coroutines.CopyableThreadContextElement as Copyable
-import kotlinx.coroutines.internal.t_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
@@ -19,18 +18,18 @@ object UndispatchedContextKey : CoroutineContext.Element, CoroutineContext.Key<U
 }
 
 class UndispatchedCoroutine<T>(override val callerFrame: CoroutineStackFrame?) : CoroutineStackFrame {
-    var d: CoroutineContext? = null
-    var e: Any? = null
+    var savedContext: CoroutineContext? = null
+    var savedOldValue: Any? = null
     override fun getStackTraceElement() = null
-    fun f0() = (d != null).also { d = null; e = null }
+    fun clearThreadContext() = (savedContext != null).also { savedContext = null; savedOldValue = null }
 }
 
 abstract class DispatchedTask<T> {
-    abstract fun m(): Any?
-    open fun f(state: Any?) = (state as? Result<*>)?.exceptionOrNull()
-    open fun g(state: Any?) = state as T
+    abstract fun takeState(): Any?
+    open fun getExceptionalResult(state: Any?) = (state as? Result<*>)?.exceptionOrNull()
+    open fun getSuccessfulResult(state: Any?) = state as T
 }
 
-class DispatchedContinuation<T>(@JvmField val e: Continuation<T>) : Continuation<T> by e {
-    @JvmField val g: Any? = t_2.b(e.context).size
+class DispatchedContinuation<T>(@JvmField val continuation: Continuation<T>) : Continuation<T> by continuation {
+    @JvmField val countOrElement: Any? = ThreadContext.threadContextElements(continuation.context).size
 }
