@@ -11,7 +11,7 @@ import android.view.WindowManager
 class WindowAttachListener(private val window: Window) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
         v.removeOnAttachStateChangeListener(this)
-        if (Build.VERSION.SDK_INT >= 28 && v.rootWindowInsets?.displayCutout != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && v.rootWindowInsets?.displayCutout != null) {
             val attr = window.attributes
             attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attr

@@ -181,8 +181,8 @@ class SplashActivity : TvBaseActivity() {
         val win = window
         val SDK_INT = Build.VERSION.SDK_INT
         val flag = DeviceUtils.brand.contains("essential")
-        if (!flag || SDK_INT >= 26) {
-            if (SDK_INT >= 28) {
+        if (!flag || SDK_INT >= Build.VERSION_CODES.O) {
+            if (SDK_INT >= Build.VERSION_CODES.P) {
                 val decorView = win.decorView
                 if (decorView != null) {
                     if (ViewCompat.isAttachedToWindow(decorView)) {
@@ -213,7 +213,7 @@ class SplashActivity : TvBaseActivity() {
                     val matcher = Pattern.compile("(\\d+\\.){2}\\d").matcher(romVersion)
                     if (matcher.find()) {
                         val group = matcher.group()
-                        if (group!!.isNotEmpty()) {
+                        if (group.isNotEmpty()) {
                             val strv = group.split("\\.".toRegex()).toTypedArray()
                             strv.isNotEmpty() && strv[0].toInt() < 8
                         } else {
@@ -222,7 +222,7 @@ class SplashActivity : TvBaseActivity() {
                     } else {
                         false
                     }
-                } catch (e2: Throwable) {
+                } catch (e: Throwable) {
                     false
                 }
             }
@@ -231,10 +231,10 @@ class SplashActivity : TvBaseActivity() {
             // romProperty is set.
             if (!(DeviceUtils.isCustomRom() && isOldVersion) && (TextUtils.isEmpty(DeviceUtils.romProperty) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                 if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val decorViewb = win.decorView
-                    val option = decorViewb.systemUiVisibility or 1024
-                    decorViewb.systemUiVisibility = option or 256
-                    if (SDK_INT >= 23) {
+                    val decorView = win.decorView
+                    val option = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    decorView.systemUiVisibility = option or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    if (SDK_INT >= Build.VERSION_CODES.M) {
                         val model = Build.MODEL
                         val zuk = model != null && model.lowercase(Locale.getDefault()).contains("zuk z1")
                         val zte = model != null && model.lowercase(Locale.getDefault()).contains("zte c2016")
