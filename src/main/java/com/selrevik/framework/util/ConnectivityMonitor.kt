@@ -37,7 +37,7 @@ object ConnectivityMonitor {
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         val request = builder.build()
-        val connectivityManager = appContext.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
+        val connectivityManager = appContext.getSystemService(ConnectivityManager::class.java)
         // Requests a network with internet capability over Wi-Fi or cellular; callbacks below
         // report state changes for that request.
         connectivityManager.requestNetwork(request, object :
