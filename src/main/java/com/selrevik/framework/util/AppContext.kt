@@ -3,10 +3,10 @@ package com.selrevik.framework.util
 import android.content.Context
 
 /**
- * Holds the application Context; the Application sets [provider] before anything reads it.
+ * Holds the application Context; the Application sets [application] before anything reads it.
  */
 object AppContext {
-    lateinit var provider: () -> Context
+    lateinit var application: Context
 
-    fun get(): Context = provider()
+    fun get(): Context = application
 }

@@ -13,7 +13,7 @@ import com.selrevik.video.tv.startup.VideoComponentsInitTask
 class TvApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        AppContext.provider = { this }
+        AppContext.application = this
         ConnectivityMonitor.appContext = this
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityMonitor.registerDefaultNetworkCallback()
